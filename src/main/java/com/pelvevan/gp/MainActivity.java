@@ -236,7 +236,7 @@ public void GetData() {
 }
 private void getPowerPack()
 {
-	DBAdapter dba = new DBAdapter(this, "/data/data/com.pelvevan.gp/save.db");
+	DBAdapter dba = new DBAdapter(this, "/data/data/com.pelvevan.gp/");
 	dba.openDBAdapter();
 	String paymentid = "";
 	Cursor c = dba.rawQuery("select * from inapp", null);
@@ -262,7 +262,7 @@ private void getPowerPack()
 }
 private void getSound()
 {
-	DBAdapter dba = new DBAdapter(this, "/data/data/com.pelvevan.gp/save.db");
+	DBAdapter dba = new DBAdapter(this, "/data/data/com.pelvevan.gp/");
 	dba.openDBAdapter();
 	int SoundType = 0;
 	Cursor c = dba.rawQuery("select * from soundtype", null);
@@ -280,7 +280,7 @@ private void getSound()
 }
 private void getHighScore()
 {
-	DBAdapter dba = new DBAdapter(this, "/data/data/com.pelvevan.gp/save.db");
+	DBAdapter dba = new DBAdapter(this, "/data/data/com.pelvevan.gp/");
 	dba.openDBAdapter();
 	int HighScore = 0;
 	Cursor c = dba.rawQuery("select * from highscore", null);
@@ -301,7 +301,7 @@ private void getLevels()
 	// rows.
 	int Levels[] = new int[110];
 	int ctr = 0;
-	DBAdapter dba = new DBAdapter(this, "/data/data/com.pelvevan.gp/save.db");
+	DBAdapter dba = new DBAdapter(this, "/data/data/com.pelvevan.gp/");
 	dba.openDBAdapter();
 	Cursor c = dba.rawQuery("select * from levels", null);
 	c.moveToFirst();
@@ -336,7 +336,7 @@ private void getLevels()
 
 @Override
 public void SetHighScore(int HighScore) {
-	DBAdapter dba = new DBAdapter(this, "/data/data/com.pelvevan.gp/save.db");
+	DBAdapter dba = new DBAdapter(this, "/data/data/com.pelvevan.gp/");
 	dba.openDBAdapter();
 	// The UPDATE goes through rawQuery and takes effect because DBAdapter.rawQuery steps the
 	// cursor with moveToFirst. With no WHERE clause every row is set. The number is stored as
@@ -348,7 +348,7 @@ public void SetHighScore(int HighScore) {
 
 @Override
 public void updateLevel(int currentlevel) {
-	DBAdapter dba = new DBAdapter(this, "/data/data/com.pelvevan.gp/save.db");
+	DBAdapter dba = new DBAdapter(this, "/data/data/com.pelvevan.gp/");
 	dba.openDBAdapter();
 	// Only the row whose _id equals currentlevel is unlocked.
 	Cursor c = dba.rawQuery("Update levels set locked = '0' where _id = " + currentlevel, null);
@@ -358,7 +358,7 @@ public void updateLevel(int currentlevel) {
 
 @Override
 public void SetSound(int soundtype) {
-	DBAdapter dba = new DBAdapter(this, "/data/data/com.pelvevan.gp/save.db");
+	DBAdapter dba = new DBAdapter(this, "/data/data/com.pelvevan.gp/");
 	dba.openDBAdapter();
 	Cursor c = dba.rawQuery("Update soundtype set sound = '" + soundtype + "'", null);
 	c.close();
@@ -367,7 +367,7 @@ public void SetSound(int soundtype) {
 
 public void SetPowerPackOn(String paymentid)
 {
-	DBAdapter dba = new DBAdapter(this, "/data/data/com.pelvevan.gp/save.db");
+	DBAdapter dba = new DBAdapter(this, "/data/data/com.pelvevan.gp/");
 	dba.openDBAdapter();
 	// The id is bound as an argument rather than joined into the SQL, so quotes in it need no
 	// escaping.

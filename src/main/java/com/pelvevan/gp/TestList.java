@@ -53,7 +53,7 @@ public class TestList extends Activity {
             Purchase premiumPurchase = inventory.getPurchase(SKU_HINTS);
             if (premiumPurchase != null && verifyDeveloperPayload(premiumPurchase)) 
             {
-            	DBAdapter dba = new DBAdapter(TestList.this, "/data/data/com.pelvevan.gp/save.db");
+            	DBAdapter dba = new DBAdapter(TestList.this, "/data/data/com.pelvevan.gp/");
 				dba.openDBAdapter();
 				Cursor c = dba.rawQuery("Update inapp set paymentid = ?", new String[] { premiumPurchase.getToken() });
 				c.close();
@@ -230,7 +230,7 @@ public class TestList extends Activity {
 		        if (purchase.getSku().equals(SKU_HINTS)) 
 		        {
 		            // bought Hints 
-					DBAdapter dba = new DBAdapter(TestList.this, "/data/data/com.pelvevan.gp/save.db");
+					DBAdapter dba = new DBAdapter(TestList.this, "/data/data/com.pelvevan.gp/");
 					dba.openDBAdapter();
 					Cursor c = dba.rawQuery("Update inapp set paymentid = ?", new String[] { purchase.getToken() });
 					c.close();
