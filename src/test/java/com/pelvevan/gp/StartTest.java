@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
 import android.view.WindowManager;
 
 import org.junit.Test;
@@ -23,7 +22,7 @@ public class StartTest extends GameTest
 		assertTrue(new File(SAVE).exists());
 		assertSame(game, VarsLocal.game);
 		assertNotNull(VarsLocal.txtFace);
-		assertTrue(new File(Environment.getExternalStorageDirectory(), "Turn Em Pro").isDirectory());
+		assertTrue(new File(activity.filePath).isDirectory());
 		assertEquals(0, Vars.screenState);
 	}
 	
