@@ -43,23 +43,23 @@ public abstract class GameTest
 	}
 	
 	/** Puts the shipped save file in place and changes it before the game starts. */
-	static void saved(String sql) throws Exception
+	static void saved(String sql, Object... args) throws Exception
 	{
 		Files.copy(new File("src/main/assets/save.db").toPath(), new File(SAVE).toPath(), StandardCopyOption.REPLACE_EXISTING);
-		sql(sql);
+		sql(sql, args);
 	}
 	
-	static void sql(String sql)
+	static void sql(String sql, Object... args)
 	{
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(SAVE, null, SQLiteDatabase.OPEN_READWRITE);
-		db.execSQL(sql);
+		db.execSQL(sql, args);
 		db.close();
 	}
 	
-	static String query(String sql)
+	static String query(String sql, String... args)
 	{
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(SAVE, null, SQLiteDatabase.OPEN_READONLY);
-		Cursor c = db.rawQuery(sql, null);
+		Cursor c = db.rawQuery(sql, args);
 		c.moveToFirst();
 		String value = c.getString(0);
 		c.close();

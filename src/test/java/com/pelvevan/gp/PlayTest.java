@@ -2,7 +2,6 @@ package com.pelvevan.gp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -28,10 +27,10 @@ public class PlayTest extends GameTest
 		assertEquals(2, Vars._curLevel);
 		assertTrue(Vars._curScore > 0);
 		assertEquals(String.valueOf(Vars._curScore), query("select score from highscore"));
-		assertEquals("0", query("select locked from levels where _id = 2"));
-		assertEquals("1", query("select locked from levels where _id = 3"));
+		assertEquals("0", query("select locked from levels where _id = ?", "2"));
+		assertEquals("1", query("select locked from levels where _id = ?", "3"));
 		
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		touch(game.levelButtons[1]);
 		assertEquals(1, Vars.screenState);
 		assertEquals(2, Vars._curLevel);
@@ -107,11 +106,10 @@ public class PlayTest extends GameTest
 		start();
 		touch(game.levelButtons[0]);
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+		assertTrue(activity.dispatchKeyEvent(back));
 		assertEquals(0, Vars.screenState);
 		assertFalse(activity.isFinishing());
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		activity.dispatchKeyEvent(back);
 		assertTrue(activity.isFinishing());
-		assertNotNull(game);
 	}
 }

@@ -32,7 +32,7 @@ public class ShareTest extends GameTest
 	@Before
 	public void shareHighScore() throws Exception
 	{
-		saved("update highscore set score = '4321'");
+		saved("update highscore set score = ?", "4321");
 		start();
 		for (String app : APPS)
 		{

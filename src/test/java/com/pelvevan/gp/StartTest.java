@@ -29,10 +29,10 @@ public class StartTest extends GameTest
 	@Test
 	public void createLoadsSavedProgress() throws Exception
 	{
-		saved("update highscore set score = '4321'; ");
-		sql("update levels set locked = '0' where _id = 3");
-		sql("update soundtype set sound = '0'");
-		sql("update inapp set paymentid = 'token-1'");
+		saved("update highscore set score = ?", "4321");
+		sql("update levels set locked = ? where _id = ?", "0", 3);
+		sql("update soundtype set sound = ?", "0");
+		sql("update inapp set paymentid = ?", "token-1");
 		start();
 		assertEquals(4321, Vars._curHiscore);
 		assertEquals(0, BaseGame.levels[2]);
