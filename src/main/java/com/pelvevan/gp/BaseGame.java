@@ -270,8 +270,13 @@ public class BaseGame extends InputAdapter implements ApplicationListener
 	int opens(int type, float rotate)
 	{
 		int m = pipeTypes[type][1];
-		int k = Math.round(rotate / 90) % 4;
+		int k = turns(rotate);
 		return ((m << k) | (m >> (4 - k))) & 15;
+	}
+	
+	static int turns(float rotate)
+	{
+		return Math.round(rotate / 90) % 4;
 	}
 	
 	void startLevel(int level)
@@ -349,7 +354,7 @@ public class BaseGame extends InputAdapter implements ApplicationListener
 		}
 		int out = Integer.numberOfTrailingZeros(open & ~(1 << in)); // 32 at the end pipe
 		p.nextFlow = out < 4 ? SIDES.substring(out, out + 1) : "";
-		int side = (in - Math.round(p.rotate / 90) % 4 + 4) % 4; // the side unturned
+		int side = (in - turns(p.rotate) + 4) % 4; // the side unturned
 		if (p.type == 0)
 		{
 			p.curimg = side == 0 ? 50 : 68;

@@ -2,6 +2,8 @@ package com.pelvevan.gp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +49,7 @@ public class BuyHintsTest extends GameTest
 		assertEquals(0, Vars.PowerPack);
 		assertEquals("", query("select paymentid from inapp"));
 		touch(game.hintButton);
-		assertTrue(shadowOf(activity).getNextStartedActivityForResult() != null);
+		assertNotNull(shadowOf(activity).getNextStartedActivityForResult());
 	}
 	
 	@Test
@@ -73,6 +75,6 @@ public class BuyHintsTest extends GameTest
 		touch(game.hintButton);
 		assertEquals(game.opens(first.type, first.dir), game.opens(first.type, first.rotate));
 		assertTrue(game.opens(game.path.get(1).type, game.path.get(1).rotate) != game.opens(game.path.get(1).type, game.path.get(1).dir));
-		assertEquals(null, shadowOf(activity).getNextStartedActivityForResult());
+		assertNull(shadowOf(activity).getNextStartedActivityForResult());
 	}
 }
