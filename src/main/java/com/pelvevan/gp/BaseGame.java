@@ -240,8 +240,11 @@ public class BaseGame extends InputAdapter implements ApplicationListener
 		{
 			if (hit(hintButton, x, y))
 				Hint();
-			else if (y >= gridTop)
-				turn(grid[Math.min(ROWS - 1, (int) ((y - gridTop) / pHeight))][Math.min(COLS - 1, (int) (x / pWidth))]);
+			else
+				for (pipe[] row : grid)
+					for (pipe p : row)
+						if (p.hitTest(x, y))
+							turn(p);
 		}
 		return true;
 	}

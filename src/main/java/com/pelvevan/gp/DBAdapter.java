@@ -38,17 +38,17 @@ public class DBAdapter
 		try {
 	            int numread;
 	            byte[] buffer = new byte[1024];
-	            InputStream is = ctx.getAssets().open(dbName);
-	            OutputStream os = new FileOutputStream(dbpath + dbName);
-	            while ((numread = is.read(buffer)) > 0) {
-	                os.write(buffer, 0, numread);
+	            try (InputStream is = ctx.getAssets().open(dbName);
+	                 OutputStream os = new FileOutputStream(dbpath + dbName)) {
+	                while ((numread = is.read(buffer)) > 0) {
+	                    os.write(buffer, 0, numread);
+	                }
+
+	                os.flush();
 	            }
-
-	            os.flush();
-	            os.close();
-	            is.close();
 	        } catch (IOException e) {
-
+	            // A part copy left in place would be opened as the save from then on.
+	            new File(dbpath + dbName).delete();
 	        }
 	}
 	

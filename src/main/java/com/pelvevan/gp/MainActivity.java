@@ -191,7 +191,8 @@ public class MainActivity extends AndroidApplication implements GameEventListene
  
  /**
   * Copies the bundled asset in 1 KB chunks to dbpath + dbName unless that file already exists.
-  * dbpath must end with a separator. IOException is caught and not reported.
+  * dbpath must end with a separator. IOException is caught and not reported; a part copy is
+  * deleted, so that the next start copies again.
   */
  public void transferDB(String dbpath, String dbName)
  {
@@ -200,19 +201,18 @@ public class MainActivity extends AndroidApplication implements GameEventListene
 	        {
 		            int numread;
 		            byte[] buffer = new byte[1024];
-		            InputStream is = getAssets().open(dbName);
-		            OutputStream os = new FileOutputStream(dbpath + dbName);
-		            // read returns -1 at end of stream, which ends the loop.
-		            while ((numread = is.read(buffer)) > 0) {
-		                os.write(buffer, 0, numread);
-		            }
+		            try (InputStream is = getAssets().open(dbName);
+		                 OutputStream os = new FileOutputStream(dbpath + dbName)) {
+		                // read returns -1 at end of stream, which ends the loop.
+		                while ((numread = is.read(buffer)) > 0) {
+		                    os.write(buffer, 0, numread);
+		                }
 		
-		            os.flush();
-		            os.close();
-		            is.close();
+		                os.flush();
+		            }
 	        }
 	    } catch (IOException e) {
-	
+	        new File(dbpath + dbName).delete();
 	    }
  }
  
@@ -651,6 +651,12 @@ private Bitmap getBitmapFromAsset(String strName)
       }
 
       Bitmap bitmap = BitmapFactory.decodeStream(istr);
+      try {
+          if (istr != null)
+              istr.close();
+      } catch (IOException e) {
+          e.printStackTrace();
+      }
         return bitmap;
   }	 
 

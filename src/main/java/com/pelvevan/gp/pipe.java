@@ -311,6 +311,6 @@ public class pipe{
 	
 	public boolean hitTest(float primaryX, float primaryY)
 	{
-		return (x + width > primaryX && x - width <= primaryX && y + height >= primaryY && y - height <= primaryY);
+		return (x + width > primaryX && x <= primaryX && y + height > primaryY && y <= primaryY);
 	}
 }

@@ -50,6 +50,7 @@ public class PlayTest extends GameTest
 		start();
 		touch(game.levelButtons[0]);
 		touch(find(0));
+		assertEquals(1, Vars._curMoves); // the tap turned that pipe alone
 		touch(find(1));
 		flow();
 		assertTrue(Vars.gameend);
