@@ -39,7 +39,6 @@ public abstract class GameTest
 	{
 		new File(SAVE).getParentFile().mkdirs();
 		new File(SAVE).delete();
-		new File(SAVE + "save.db").delete();
 	}
 	
 	/** Puts the shipped save file in place and changes it before the game starts. */
