@@ -174,7 +174,7 @@ public class MainActivity extends AndroidApplication implements GameEventListene
  public boolean onKeyDown(int keyCode, KeyEvent event) 
  { 
      boolean ret; 
-     if (keyCode == 4)  //keyCode == 4 is the back button 
+     if (keyCode == KeyEvent.KEYCODE_BACK) 
      { 
          // Back is always consumed. The activity finishes only when CheckBack returns false.
          if (!game.CheckBack())
