@@ -379,10 +379,10 @@ public void SetPowerPackOn(String paymentid)
 @Override
 public void CheckPowerPack() {
 	
-	// Request code 1890 is not checked on return; onActivityResult handles every result the same
+	// The request code is not checked on return; onActivityResult handles every result the same
 	// way.
 	Intent i = new Intent(this,  TestList.class);
-	startActivityForResult(i, 1890);
+	startActivityForResult(i, VarsLocal.TestInbox);
 }
 
 public int randRange(int Min, int Max)
